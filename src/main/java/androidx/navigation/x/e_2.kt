@@ -1,0 +1,8 @@
+package androidx.navigation.x
+
+/**
+ * Always answers false, whatever the call site.
+ */
+object e_2 : () -> Boolean {
+  override fun invoke(): Boolean = false
+}

@@ -1,0 +1,14 @@
+package com.github.lanrorex.interestcalculator.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for divider bindings, which carry no variables.
+ */
+public abstract class BaseDividerBinding extends ViewDataBinding {
+    protected BaseDividerBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

@@ -1,0 +1,85 @@
+package com.github.lanrorex.interestcalculator.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.lanrorex.interestcalculator.ui.loan.LoanViewModel;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Holds the loan screen's views as final fields. The mutable state is protected and changed only
+ * through the abstract setters.
+ */
+public abstract class FragmentLoanBase extends ViewDataBinding {
+    public final AdView adView;
+    public final Button btnCalculate;
+    public final Button btnReset;
+    public final EditText etPrincipal;
+    public final EditText etInterestRate;
+    public final EditText etTerm;
+    public final ImageView ivHelp;
+    public final RecyclerView rvRepayments;
+    public final Spinner spinnerRepaymentFrequency;
+    public final Spinner spinnerTermUnit;
+    public final Spinner spinnerFrequency;
+    public final Spinner spinnerCurrency;
+    public final Button btnAddRepayment;
+    public final FrameLayout flAdContainer;
+    protected boolean mShowHeader;
+    protected boolean mShowFooter;
+    protected boolean mAdLoaded;
+    protected boolean mFooterVisible;
+    protected LoanViewModel viewModel;
+    /**
+     * The fourteen view parameters map one to one onto the fields in this order. A subclass must
+     * pass its bindings in the same order.
+     */
+    protected FragmentLoanBase(Object bindingComponent, View root, int localFieldCount
+            , AdView adView, Button btnCalculate, Button btnReset, EditText etPrincipal, EditText etInterestRate
+            , EditText etTerm, ImageView ivHelp, RecyclerView rvRepayments, Spinner spinnerRepaymentFrequency
+            , Spinner spinnerTermUnit, Spinner spinnerFrequency, Spinner spinnerCurrency, Button btnAddRepayment
+            , FrameLayout flAdContainer) {
+        super(bindingComponent, root, localFieldCount);
+        this.adView = adView;
+        this.btnCalculate = btnCalculate;
+        this.btnReset = btnReset;
+        this.etPrincipal = etPrincipal;
+        this.etInterestRate = etInterestRate;
+        this.etTerm = etTerm;
+        this.ivHelp = ivHelp;
+        this.rvRepayments = rvRepayments;
+        this.spinnerRepaymentFrequency = spinnerRepaymentFrequency;
+        this.spinnerTermUnit = spinnerTermUnit;
+        this.spinnerFrequency = spinnerFrequency;
+        this.spinnerCurrency = spinnerCurrency;
+        this.btnAddRepayment = btnAddRepayment;
+        this.flAdContainer = flAdContainer;
+    }
+    /**
+     * viewModel, showHeader and showFooter have setters but no getters here.
+     */
+    public abstract void setViewModel(LoanViewModel viewModel);
+    public abstract void setShowHeader(boolean showHeader);
+    public abstract void setShowFooter(boolean showFooter);
+    public abstract void setAdLoaded(boolean adLoaded);
+    /**
+     * Reads the field directly. It stays false until a subclass setter writes it.
+     */
+    public boolean isAdLoaded() {
+        return mAdLoaded;
+    }
+    public abstract void setFooterVisible(boolean footerVisible);
+    /**
+     * Reads the field directly. It stays false until a subclass setter writes it.
+     */
+    public boolean isFooterVisible() {
+        return mFooterVisible;
+    }
+}
