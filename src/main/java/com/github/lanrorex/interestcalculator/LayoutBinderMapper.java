@@ -17,6 +17,7 @@ import com.github.lanrorex.interestcalculator.binding.AmountBinding;
 import com.github.lanrorex.interestcalculator.binding.SummaryBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -48,6 +49,18 @@ public class LayoutBinderMapper extends DataBinderMapper {
      */
     private static final SparseIntArray LAYOUT_IDS = new SparseIntArray(8);
 
+    /**
+     * The root tag of each layout, as the layouts carry it, to its layout resource id.
+     */
+    private static final HashMap<String, Integer> TAG_LAYOUT_IDS = new HashMap<String, Integer>(8);
+
+    /**
+     * Names of the bindable property ids the bindings notify, indexed by id.
+     */
+    private static final String[] BR_NAMES = {"_all", "highlighted", "switchOn", "principal", "rate",
+            "label", "summary", "rowItem", "showHeader", "showFooter", "adLoaded", "footerVisible",
+            "term", "item", "viewModel"};
+
     static {
         LAYOUT_IDS.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
         LAYOUT_IDS.put(R.layout.fragment_about, LAYOUT_FRAGMENTABOUT);
@@ -57,6 +70,14 @@ public class LayoutBinderMapper extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.recycle_item_repayment, LAYOUT_RECYCLEITEMREPAYMENT);
         LAYOUT_IDS.put(R.layout.spinner_item_repayment_frequency, LAYOUT_SPINNERITEMREPAYMENTFREQUENCY);
         LAYOUT_IDS.put(R.layout.spinner_item_term_unit, LAYOUT_SPINNERITEMTERMUNIT);
+        TAG_LAYOUT_IDS.put("layout/activity_main_0", R.layout.activity_main);
+        TAG_LAYOUT_IDS.put("layout/fragment_about_0", R.layout.fragment_about);
+        TAG_LAYOUT_IDS.put("layout/fragment_loan_0", R.layout.fragment_loan);
+        TAG_LAYOUT_IDS.put("layout/recycle_item_footer_repayment_0", R.layout.recycle_item_footer_repayment);
+        TAG_LAYOUT_IDS.put("layout/recycle_item_header_repayment_0", R.layout.recycle_item_header_repayment);
+        TAG_LAYOUT_IDS.put("layout/recycle_item_repayment_0", R.layout.recycle_item_repayment);
+        TAG_LAYOUT_IDS.put("layout/spinner_item_repayment_frequency_0", R.layout.spinner_item_repayment_frequency);
+        TAG_LAYOUT_IDS.put("layout/spinner_item_term_unit_0", R.layout.spinner_item_term_unit);
     }
 
     @Override
@@ -143,6 +164,17 @@ public class LayoutBinderMapper extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : TAG_LAYOUT_IDS.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId >= 0 && localId < BR_NAMES.length ? BR_NAMES[localId] : null;
     }
 
     @Override

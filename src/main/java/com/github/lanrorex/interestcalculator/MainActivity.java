@@ -1,8 +1,8 @@
 package com.github.lanrorex.interestcalculator;
 
-import base.BaseActivity;
+import com.github.lanrorex.interestcalculator.ui.BaseMainActivity;
 
 /**
- * Adds nothing of its own; all behaviour is inherited from BaseActivity.
+ * Adds nothing of its own; all behaviour is inherited from BaseMainActivity.
  */
-public final class MainActivity extends BaseActivity {}
+public final class MainActivity extends BaseMainActivity {}

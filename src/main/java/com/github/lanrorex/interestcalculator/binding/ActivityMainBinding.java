@@ -44,7 +44,7 @@ public class ActivityMainBinding extends
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns instead of OR-ing, so any earlier flags are replaced by bit 0x1.
             mDirtyFlags = 0x1L;
@@ -57,6 +57,6 @@ public class ActivityMainBinding extends
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 }

@@ -41,7 +41,7 @@ public class AmountBinding extends BaseAmountBinding {
         this.valueText = (TextView) bindings[1];
         this.valueText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class AmountBinding extends BaseAmountBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is inside the 0x3 mask, so the first pass calls bindTermUnit even while the item
             // is still null.

@@ -18,4 +18,15 @@ public abstract class BaseAmountBinding extends ViewDataBinding {
     }
 
     public abstract void setItem(@Nullable TermUnit item);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The ids are the ones the setters notify.
+        switch (variableId) {
+            case 13:
+                setItem((TermUnit) variable);
+                return true;
+        }
+        return false;
+    }
 }

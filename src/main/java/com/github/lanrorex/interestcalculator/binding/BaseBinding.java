@@ -14,4 +14,10 @@ public abstract class BaseBinding extends
                           int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables.
+        return false;
+    }
 }

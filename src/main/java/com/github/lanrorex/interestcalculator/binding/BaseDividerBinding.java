@@ -11,4 +11,10 @@ public abstract class BaseDividerBinding extends ViewDataBinding {
     protected BaseDividerBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables.
+        return false;
+    }
 }

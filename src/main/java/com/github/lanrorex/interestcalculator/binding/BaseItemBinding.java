@@ -25,4 +25,21 @@ public abstract class BaseItemBinding extends ViewDataBinding {
     public abstract void setLabel(@Nullable String label);
 
     public abstract void setHighlighted(boolean highlighted);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The ids are the ones the setters notify.
+        switch (variableId) {
+            case 1:
+                setHighlighted((Boolean) variable);
+                return true;
+            case 5:
+                setLabel((String) variable);
+                return true;
+            case 6:
+                setItem((Repayment) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -24,4 +24,15 @@ public abstract class BaseRowBinding extends ViewDataBinding {
     }
 
     public abstract void setRowItem(@Nullable RepaymentFrequency rowItem);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The ids are the ones the setters notify.
+        switch (variableId) {
+            case 7:
+                setRowItem((RepaymentFrequency) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -18,4 +18,15 @@ public abstract class BaseSummaryBinding extends ViewDataBinding {
     }
 
     public abstract void setSummary(@Nullable Repayment summary);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The ids are the ones the setters notify.
+        switch (variableId) {
+            case 6:
+                setSummary((Repayment) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -62,4 +62,18 @@ public abstract class FragmentAboutBase extends ViewDataBinding {
         return switchOn;
     }
     public abstract void setAbout(AboutViewModel about);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The ids are the ones the setters notify.
+        switch (variableId) {
+            case 2:
+                setSwitchOn((Boolean) variable);
+                return true;
+            case 14:
+                setAbout((AboutViewModel) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -33,7 +33,7 @@ public class FragmentAboutBinding extends FragmentAboutBase {
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     private final LinearLayout llHeader;
     /**
-     * All bits set means the first executeBindings passes both masks even if markDirty never ran.
+     * All bits set means the first executeBindings passes both masks even if invalidateAll never ran.
      */
     private long mDirtyFlags = -1L;
 
@@ -117,7 +117,7 @@ public class FragmentAboutBinding extends FragmentAboutBase {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x4 satisfies both 0x5 and 0x6, so every view is refreshed.
             mDirtyFlags = 0x4L;
@@ -150,7 +150,7 @@ public class FragmentAboutBinding extends FragmentAboutBase {
         this.tvAppInfo.setTag(null);
         this.tvText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
     @Override
     public void setAbout(com.github.lanrorex.interestcalculator.ui.about.AboutViewModel about) {

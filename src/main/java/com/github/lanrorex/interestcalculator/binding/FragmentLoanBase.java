@@ -82,4 +82,27 @@ public abstract class FragmentLoanBase extends ViewDataBinding {
     public boolean isFooterVisible() {
         return mFooterVisible;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The ids are the ones the setters notify.
+        switch (variableId) {
+            case 8:
+                setShowHeader((Boolean) variable);
+                return true;
+            case 9:
+                setShowFooter((Boolean) variable);
+                return true;
+            case 10:
+                setAdLoaded((Boolean) variable);
+                return true;
+            case 11:
+                setFooterVisible((Boolean) variable);
+                return true;
+            case 14:
+                setViewModel((LoanViewModel) variable);
+                return true;
+        }
+        return false;
+    }
 }

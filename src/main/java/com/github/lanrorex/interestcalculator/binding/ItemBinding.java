@@ -58,7 +58,7 @@ public class ItemBinding extends BaseItemBinding {
         this.totalText = (TextView) bindings[4];
         this.totalText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ItemBinding extends BaseItemBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns 0x8, which is inside every mask in executeBindings (0xA, 0x9, 0xC), so the
             // next pass rebinds everything.

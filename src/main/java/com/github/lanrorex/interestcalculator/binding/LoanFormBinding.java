@@ -111,7 +111,7 @@ public class LoanFormBinding extends FragmentLoanBase implements ClickHandler {
     };
     /**
      * Starts with every bit set so hasPendingBindings is true until the first pass. The
-     * constructor's markAllDirty then replaces this with 0x100.
+     * constructor's invalidateAll then replaces this with 0x100.
      */
     private long dirtyFlags = -1;
 
@@ -162,7 +162,7 @@ public class LoanFormBinding extends FragmentLoanBase implements ClickHandler {
         mCallback2 = new ClickCallback(this, 1);
         // 0x100 makes the first executeBindings run every branch, including the one that attaches
         // the click listeners.
-        markAllDirty();
+        invalidateAll();
     }
 
     public static class RateWatcher implements TextViewBindingAdapter.AfterTextChanged {
@@ -261,7 +261,7 @@ public class LoanFormBinding extends FragmentLoanBase implements ClickHandler {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs. Earlier bits are dropped, but 0x100 is part of every mask
             // in executeBindings, so every branch still runs.
@@ -411,7 +411,7 @@ public class LoanFormBinding extends FragmentLoanBase implements ClickHandler {
         }
         if ((dirtyFlags & 0x100L) != 0) {
             // Listeners are attached only on the full-rebind bit, that is, after construction or
-            // markAllDirty.
+            // invalidateAll.
             this.btnCalculate.setOnClickListener(mCallback2);
             this.btnReset.setOnClickListener(mboundView2);
         }

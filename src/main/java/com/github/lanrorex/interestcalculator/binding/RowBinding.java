@@ -42,7 +42,7 @@ public class RowBinding extends BaseRowBinding {
         this.rootLayout.setTag(null);
         this.nameText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class RowBinding extends BaseRowBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is inside the 0x3 mask, so construction triggers a first bind that passes a null
             // item to bindRepaymentFrequency.

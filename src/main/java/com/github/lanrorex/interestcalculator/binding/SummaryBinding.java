@@ -34,7 +34,7 @@ public class SummaryBinding extends BaseSummaryBinding {
     @NonNull
     private final TextView totalText;
     /**
-     * -1 keeps hasPendingBindings true until the constructor's markDirty sets 0x2.
+     * -1 keeps hasPendingBindings true until the constructor's invalidateAll sets 0x2.
      */
     private long dirtyFlags = -1;
 
@@ -54,7 +54,7 @@ public class SummaryBinding extends BaseSummaryBinding {
         this.totalText = (TextView) bindings[3];
         this.totalText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SummaryBinding extends BaseSummaryBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs. 0x2 is inside the 0x3 mask, so the next pass binds all
             // three views even before setSummary is called.

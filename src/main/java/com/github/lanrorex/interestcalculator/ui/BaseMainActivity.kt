@@ -14,20 +14,19 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupActionBarWithNavController
-import b1.LogEvent
-import b1.WechatEvent
 import com.github.lanrorex.interestcalculator.R
+import com.github.lanrorex.interestcalculator.ads.StartupGate
+import com.github.lanrorex.interestcalculator.data.NamedArgs
+import com.github.lanrorex.interestcalculator.data.ValueHolder
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import f1.MainViewModel
-import k1.ConsentHelper
-import k1.ConsentHost
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 @Suppress("EmptyMethod")
-open class BaseMainActivity : AppCompatActivity(), ConsentHost {
+open class BaseMainActivity : AppCompatActivity() {
     private val navHostFragment: NavHostFragment by lazy {
         this.supportFragmentManager.findFragmentById(R.id.fragmentNavHost) as NavHostFragment
     }
@@ -42,7 +41,7 @@ open class BaseMainActivity : AppCompatActivity(), ConsentHost {
 
     lateinit var viewModel: MainViewModel
 
-    override fun registerWechatApp(autoRegister: Boolean) {
+    fun registerWechatApp(autoRegister: Boolean) {
         if (autoRegister) {
             wechatApi().registerApp("YOUR_WECHAT_APP_ID")
             val receiver = object : BroadcastReceiver() {
@@ -88,10 +87,10 @@ open class BaseMainActivity : AppCompatActivity(), ConsentHost {
                 viewModelFactory!!
             )
                 ).get(MainViewModel::class.java)
-        val consentHelper = ConsentHelper(this, lifecycle, this)
-        consentHelper.start()
+        val consentHelper = StartupGate(this, lifecycle, ::registerWechatApp)
+        consentHelper.reset()
         viewModel.consent.observe(this) {
-            consentHelper.consent = it
+            consentHelper.update(it)
         }
         // The view model must be assigned before this call, because the deep-link handler writes
         // into it and reading the lateinit property earlier would throw.
@@ -106,7 +105,7 @@ open class BaseMainActivity : AppCompatActivity(), ConsentHost {
     override fun onResume() {
         super.onResume()
         // Called directly rather than posted, so it runs even without the bus subscription.
-        onLogEvent(LogEvent(LogEvent.Type.Resume.eventKind))
+        onLogEvent(NamedArgs(FirebaseAnalytics.Event.APP_OPEN))
     }
 
     override fun onStart() {
@@ -126,14 +125,14 @@ open class BaseMainActivity : AppCompatActivity(), ConsentHost {
 
     @Subscribe
     @Suppress("UNUSED_PARAMETER")
-    open fun onLogEvent(event: LogEvent) {
+    open fun onLogEvent(event: NamedArgs) {
 
     }
 
     @Subscribe
-    fun onWechatEvent(event: WechatEvent) {
+    fun onWechatEvent(event: ValueHolder) {
         // Only BaseReq payloads are sent; any other payload is ignored.
-        when (val payload = event.payload) {
+        when (val payload = event.value) {
             is BaseReq -> {
                 wechatApi().sendReq(payload)
             }

@@ -13,9 +13,9 @@ import androidx.navigation.findNavController
 import androidx.navigation.ui.setupActionBarWithNavController
 import com.github.lanrorex.interestcalculator.R
 import com.github.lanrorex.interestcalculator.ads.StartupGate
-import com.github.lanrorex.interestcalculator.databinding.ActivityMainBinding
-import com.github.lanrorex.interestcalculator.event.LogEvent
-import com.github.lanrorex.interestcalculator.event.ShareEvent
+import com.github.lanrorex.interestcalculator.binding.ActivityMainBinding
+import com.github.lanrorex.interestcalculator.data.NamedArgs
+import com.github.lanrorex.interestcalculator.data.ValueHolder
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -55,8 +55,8 @@ class MainActivity : AppCompatActivity() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         val config = FirebaseRemoteConfig.getInstance()
-        config.a(R.xml.remote_config_defaults)
-        config.a(FirebaseRemoteConfigSettings.Builder().build())
+        config.setDefaultsAsync(R.xml.remote_config_defaults)
+        config.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().build())
 
         // Set before the receiver is registered and before any event arrives, since reading an
         // unset lateinit property throws.
@@ -78,7 +78,7 @@ class MainActivity : AppCompatActivity() {
         // This lambda runs during construction, so the ads flag and MobileAds are set up before
         // reset and the observer below.
         val startupGate = StartupGate(this, lifecycle) { deferredAdsReady ->
-            viewModel.adsEnabled.a(deferredAdsReady)
+            viewModel.adsEnabled.value = deferredAdsReady
             MobileAds.initialize(this)
         }
 
@@ -98,19 +98,19 @@ class MainActivity : AppCompatActivity() {
 
     @Subscribe
     @Suppress("unused")
-    fun onLogEvent(event: LogEvent) {
+    fun onLogEvent(event: NamedArgs) {
         firebaseAnalytics.logEvent(event.name, event.bundle)
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so coming back from the background also logs an app open.
-        onLogEvent(LogEvent(FirebaseAnalytics.Event.APP_OPEN))
+        onLogEvent(NamedArgs(FirebaseAnalytics.Event.APP_OPEN))
     }
 
     @Subscribe
     @Suppress("unused")
-    fun onShareEvent(event: ShareEvent) {
+    fun onShareEvent(event: ValueHolder) {
         val valueObj = event.value
         // Values that are not BaseReq are ignored.
         if (valueObj is BaseReq) {

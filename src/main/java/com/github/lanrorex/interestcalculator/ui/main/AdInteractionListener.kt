@@ -1,10 +1,10 @@
 package com.github.lanrorex.interestcalculator.ui.main
 
-import ac.a_2
 import androidx.core.os.bundleOf
+import com.github.lanrorex.interestcalculator.data.NamedArgs
 import com.miui.zeus.mimo.sdk.BannerAd
-import event.AnalyticsEvent
 import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 /**
  * Logs render results under the "Xiaomi Ads" tag; show, dismiss and click are also posted as
@@ -12,21 +12,21 @@ import org.greenrobot.eventbus.EventBus
  */
 class AdInteractionListener : BannerAd.BannerInteractionListener {
     override fun onRenderSuccess() {
-        a_2.a.g("Xiaomi Ads").a("渲染成功")
+        Timber.tag("Xiaomi Ads").d("渲染成功")
     }
 
     /**
      * Render failures are only logged, never posted as analytics.
      */
     override fun onRenderFail(errCode: Int, errMsg: String?) {
-        a_2.a.g("Xiaomi Ads").b("渲染失败：%d %s", errCode, errMsg)
+        Timber.tag("Xiaomi Ads").e("渲染失败：%d %s", errCode, errMsg)
     }
 
     override fun onAdShow() {
-        a_2.a.g("Xiaomi Ads").a("广告显示")
+        Timber.tag("Xiaomi Ads").d("广告显示")
         // All three analytics events carry the same ad_source value and differ only in event name.
         EventBus.getDefault().post(
-            AnalyticsEvent(
+            NamedArgs(
                 "china_ad_impression",
                 bundleOf("ad_source" to "Xiaomi Ads")
             )
@@ -34,9 +34,9 @@ class AdInteractionListener : BannerAd.BannerInteractionListener {
     }
 
     override fun onAdDismiss() {
-        a_2.a.g("Xiaomi Ads").a("广告被关闭")
+        Timber.tag("Xiaomi Ads").d("广告被关闭")
         EventBus.getDefault().post(
-            AnalyticsEvent(
+            NamedArgs(
                 "china_ad_dismiss",
                 bundleOf("ad_source" to "Xiaomi Ads")
             )
@@ -44,9 +44,9 @@ class AdInteractionListener : BannerAd.BannerInteractionListener {
     }
 
     override fun onAdClick() {
-        a_2.a.g("Xiaomi Ads").a("广告被点击")
+        Timber.tag("Xiaomi Ads").d("广告被点击")
         EventBus.getDefault().post(
-            AnalyticsEvent(
+            NamedArgs(
                 "china_ad_click",
                 bundleOf("ad_source" to "Xiaomi Ads")
             )

@@ -1,16 +1,16 @@
 package com.github.lanrorex.interestcalculator.ui.main
 
-import ac.a_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import base.BaseFragment
+import com.github.lanrorex.interestcalculator.data.SourceFlag
 import com.miui.zeus.mimo.sdk.BannerAd
 import com.miui.zeus.mimo.sdk.MimoSdk
-import event.ThirdPartySdkInitEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import timber.log.Timber
 
 class MainFragment : BaseFragment() {
 
@@ -22,18 +22,18 @@ class MainFragment : BaseFragment() {
         bannerAd = ad
         ad.loadAd("YOUR_MIMO_BANNER_AD_ID", object : BannerAd.BannerLoadListener {
             override fun onBannerAdLoadSuccess() {
-                a_2.a.g("Xiaomi Ads").a("加载成功")
+                Timber.tag("Xiaomi Ads").d("加载成功")
                 showAd()
             }
 
             override fun onAdLoadFailed(errorCode: Int, errorMessage: String?) {
-                a_2.a.g("Xiaomi Ads").b("请求失败：%d %s", errorCode, errorMessage)
+                Timber.tag("Xiaomi Ads").e("请求失败：%d %s", errorCode, errorMessage)
             }
         })
     }
 
     private fun showAd() {
-        bannerAd?.showAd(requireActivity(), requireBinding().adContainer as ViewGroup, AdInteractionListener())
+        bannerAd?.showAd(requireActivity(), requireBinding().flAdContainer, AdInteractionListener())
     }
 
     override fun onCreateView(
@@ -56,7 +56,7 @@ class MainFragment : BaseFragment() {
         bannerAd?.destroy()
     }
 
-    companion object
+    companion object {}
 
     override fun onStart() {
         super.onStart()
@@ -69,10 +69,10 @@ class MainFragment : BaseFragment() {
     }
 
     @Subscribe
-    fun onThirdPartySdkInitEvent(event: ThirdPartySdkInitEvent) {
+    fun onThirdPartySdkInitEvent(event: SourceFlag) {
         // Delivered only between onStart and onStop, so a failed init or another SDK's event
         // leaves the banner unloaded.
-        if (event.name == "Xiaomi Ads" && event.success) {
+        if (event.source == "Xiaomi Ads" && event.enabled) {
             loadBannerAd()
         }
     }
