@@ -59,10 +59,11 @@ open class BaseFragment : Fragment(), MenuProvider {
             viewModel.rateType.ordinal) { viewModel.rateType = RateType.values()[it] }
         bindSpinner(binding.spinnerCurrency, BindingAdapter(TermUnit.values(), R.layout.spinner_item_term_unit) { b: AmountBinding, unit -> b.setItem(unit) },
             viewModel.termUnit.ordinal) { viewModel.termUnit = TermUnit.values()[it] }
+        // Only installment loans have a repayment frequency: its row shows for them alone.
+        binding.setAdLoaded(viewModel.repaymentType != RepaymentType.INTEREST_ON_DUE)
         bindSpinner(binding.spinnerFrequency, TextAdapter(RepaymentType.values().map { it.resId }),
             viewModel.repaymentType.ordinal) {
             viewModel.repaymentType = RepaymentType.values()[it]
-            // Only installment loans have a repayment frequency.
             binding.setAdLoaded(viewModel.repaymentType != RepaymentType.INTEREST_ON_DUE)
         }
         bindSpinner(binding.spinnerTermUnit, BindingAdapter(RepaymentFrequency.values(), R.layout.spinner_item_repayment_frequency) { b: RowBinding, frequency -> b.setRowItem(frequency) },

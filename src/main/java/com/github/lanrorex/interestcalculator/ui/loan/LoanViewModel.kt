@@ -32,8 +32,8 @@ class LoanViewModel : ViewModel(), Observable {
     var term: Long? = null
         set(value) = setProperty(field, value, TERM) { field = it }
 
-    var rateType = RateType.DAILY
-    var termUnit = TermUnit.DAYS
+    var rateType = RateType.YEARLY
+    var termUnit = TermUnit.YEARS
     var repaymentType = RepaymentType.EVEN_TOTAL
     var repaymentFrequency = RepaymentFrequency.MONTHLY
 
