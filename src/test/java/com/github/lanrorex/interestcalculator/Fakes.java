@@ -13,7 +13,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -27,6 +26,13 @@ public final class Fakes {
     private Fakes() {
     }
 
+    /** Forgets what earlier tests recorded. */
+    public static void reset() {
+        Analytics.events.clear();
+        RemoteConfig.calls.clear();
+        WeChat.calls.clear();
+    }
+
     @Implements(FirebaseAnalytics.class)
     public static class Analytics {
         /** Each logged event as its name and bundle. */
@@ -35,11 +41,6 @@ public final class Fakes {
         @Implementation
         public void logEvent(String name, Bundle params) {
             events.add(new Object[]{name, params});
-        }
-
-        @Resetter
-        public static void reset() {
-            events.clear();
         }
     }
 
@@ -57,11 +58,6 @@ public final class Fakes {
         public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
             calls.add(settings);
             return Tasks.forResult(null);
-        }
-
-        @Resetter
-        public static void reset() {
-            calls.clear();
         }
     }
 
@@ -91,11 +87,6 @@ public final class Fakes {
                 names.add((String) call[0]);
             }
             return names;
-        }
-
-        @Resetter
-        public static void reset() {
-            calls.clear();
         }
     }
 }
