@@ -33,6 +33,7 @@ import com.github.lanrorex.interestcalculator.model.RepaymentType
 import com.github.lanrorex.interestcalculator.model.TermUnit
 import com.github.lanrorex.interestcalculator.ui.TipDialogFragment
 import com.github.lanrorex.interestcalculator.ui.loan.LoanViewModel
+import java.math.BigDecimal
 
 /**
  * The loan screen: the form of fragment_loan bound to a [LoanViewModel], its spinners, the
@@ -48,7 +49,8 @@ open class BaseFragment : Fragment(), MenuProvider {
         savedInstanceState: Bundle?
     ): View? {
         val viewModel = ViewModelProvider(this)[LoanViewModel::class.java]
-        val binding = DataBindingUtil.inflate<LoanFormBinding>(inflater, R.layout.fragment_loan, container, false)
+        val binding = DataBindingUtil.inflate<LoanFormBinding>(
+            inflater, R.layout.fragment_loan, container, false)
         this.binding = binding
         binding.setViewModel(viewModel)
 
@@ -57,7 +59,8 @@ open class BaseFragment : Fragment(), MenuProvider {
         // spinnerTermUnit spRepaymentFrequencies.
         bindSpinner(binding.spinnerRepaymentFrequency, TextAdapter(RateType.values().map { it.resId }),
             viewModel.rateType.ordinal) { viewModel.rateType = RateType.values()[it] }
-        bindSpinner(binding.spinnerCurrency, BindingAdapter(TermUnit.values(), R.layout.spinner_item_term_unit) { b: AmountBinding, unit -> b.setItem(unit) },
+        bindSpinner(binding.spinnerCurrency,
+            BindingAdapter(TermUnit.values(), R.layout.spinner_item_term_unit, AmountBinding::setItem),
             viewModel.termUnit.ordinal) { viewModel.termUnit = TermUnit.values()[it] }
         // Only installment loans have a repayment frequency: its row shows for them alone.
         binding.setAdLoaded(viewModel.repaymentType != RepaymentType.INTEREST_ON_DUE)
@@ -66,8 +69,11 @@ open class BaseFragment : Fragment(), MenuProvider {
             viewModel.repaymentType = RepaymentType.values()[it]
             binding.setAdLoaded(viewModel.repaymentType != RepaymentType.INTEREST_ON_DUE)
         }
-        bindSpinner(binding.spinnerTermUnit, BindingAdapter(RepaymentFrequency.values(), R.layout.spinner_item_repayment_frequency) { b: RowBinding, frequency -> b.setRowItem(frequency) },
-            viewModel.repaymentFrequency.ordinal) { viewModel.repaymentFrequency = RepaymentFrequency.values()[it] }
+        bindSpinner(binding.spinnerTermUnit, BindingAdapter(RepaymentFrequency.values(),
+            R.layout.spinner_item_repayment_frequency, RowBinding::setRowItem),
+            viewModel.repaymentFrequency.ordinal) {
+            viewModel.repaymentFrequency = RepaymentFrequency.values()[it]
+        }
 
         val scheduleAdapter = ScheduleAdapter()
         binding.rvRepayments.layoutManager = LinearLayoutManager(inflater.context)
@@ -103,18 +109,21 @@ open class BaseFragment : Fragment(), MenuProvider {
         TipDialogFragment.newInstance(message).show(childFragmentManager, TIP_TAG)
     }
 
-    private fun bindSpinner(spinner: Spinner, adapter: BaseAdapter, selected: Int, onSelected: (Int) -> Unit) {
+    private fun bindSpinner(
+        spinner: Spinner, adapter: BaseAdapter, selected: Int, onSelected: (Int) -> Unit
+    ) {
         spinner.adapter = adapter
         spinner.setSelection(selected, false)
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) = onSelected(position)
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) =
+                onSelected(position)
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
     }
 
-    private inner class TextAdapter(resIds: List<Int>) :
-        ArrayAdapter<String>(requireContext(), android.R.layout.simple_spinner_item, resIds.map { getString(it) }) {
+    private inner class TextAdapter(resIds: List<Int>) : ArrayAdapter<String>(
+        requireContext(), android.R.layout.simple_spinner_item, resIds.map { getString(it) }) {
         init {
             setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         }
@@ -170,8 +179,8 @@ open class BaseFragment : Fragment(), MenuProvider {
                     binding.setItem(repayments[position - 1])
                 }
                 is SummaryBinding -> binding.setSummary(Repayment(
-                    repayments.fold(java.math.BigDecimal.ZERO) { sum, r -> sum + r.principal },
-                    repayments.fold(java.math.BigDecimal.ZERO) { sum, r -> sum + r.interest }))
+                    repayments.fold(BigDecimal.ZERO) { sum, r -> sum + r.principal },
+                    repayments.fold(BigDecimal.ZERO) { sum, r -> sum + r.interest }))
             }
             holder.binding.executePendingBindings()
         }

@@ -22,7 +22,8 @@ class AboutFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = DataBindingUtil.inflate<FragmentAboutBinding>(inflater, R.layout.fragment_about, container, false)
+        val binding = DataBindingUtil.inflate<FragmentAboutBinding>(
+            inflater, R.layout.fragment_about, container, false)
         val mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
         mainViewModel.consent.observe(viewLifecycleOwner) { consent ->
             binding.setAbout(AboutViewModel(consent, getString(R.string.users_content)))
