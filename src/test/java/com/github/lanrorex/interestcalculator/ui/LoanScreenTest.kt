@@ -23,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The loan screen as a user works it: fields, spinners, buttons, the list and the dialogs. */
 @RunWith(RobolectricTestRunner::class)
@@ -154,6 +155,18 @@ class LoanScreenTest {
         AppHost.idle()
         assertEquals(listOf("", "", ""), listOf(form.etPrincipal, form.etInterestRate, form.etTerm).map { it.text.toString() })
         assertEquals(emptyList<List<String>>(), rows())
+    }
+
+    @Test
+    fun aResultOutlivesAVisitToAbout() {
+        enter("1000", "1", RateType.MONTHLY, "3", TermUnit.MONTHS, RepaymentType.INTEREST_ONLY_ON_INSTALLMENT)
+        val result = calculate()
+
+        shadowOf(activity).clickMenuItem(R.id.aboutFragment)
+        AppHost.idle()
+        activity.onSupportNavigateUp()
+        AppHost.idle()
+        assertEquals(result, rows())
     }
 
     @Test

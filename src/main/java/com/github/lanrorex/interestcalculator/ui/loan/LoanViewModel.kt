@@ -43,6 +43,9 @@ class LoanViewModel : ViewModel(), Observable {
     /** A message to show once; the screen clears it after showing it. */
     val error = MutableLiveData<String?>()
 
+    /** The inputs the shown schedule was calculated from. */
+    private var calculatedFrom: List<Any?>? = null
+
     fun onPrincipalChanged(text: Editable) = clearResult()
 
     fun onRateChanged(text: Editable) = clearResult()
@@ -65,6 +68,7 @@ class LoanViewModel : ViewModel(), Observable {
                     repaymentType, repaymentFrequency)
             }
             schedule.value = factory.createLoan()!!.calculateInterest()
+            calculatedFrom = inputs()
         } catch (e: IllegalArgumentException) {
             schedule.value = null
             error.value = e.message
@@ -75,11 +79,15 @@ class LoanViewModel : ViewModel(), Observable {
         principal = null
         rate = null
         term = null
-        clearResult()
+        schedule.value = null
     }
 
+    private fun inputs() = listOf(principal, rate, term)
+
+    /** A field whose value now differs from the one calculated with makes the result stale; the
+     * same text set again, as when the screen's view is made anew, does not. */
     private fun clearResult() {
-        if (schedule.value != null) {
+        if (schedule.value != null && inputs() != calculatedFrom) {
             schedule.value = null
         }
     }
