@@ -38,6 +38,13 @@ object AppHost {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    fun broadcast(action: String) {
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(action))
+        idle()
+    }
+
+    const val WECHAT_REFRESH = "com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"
+
     /** Stops what a test left running, so no activity of it stays subscribed to the event bus. */
     fun closeAll() {
         launched.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }

@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The activity that VIEW links open, started with the intent a link gives. */
@@ -54,12 +53,9 @@ class DeepLinkActivityTest {
     @Test
     fun theGateRegistersWechatUntilDestroyed() {
         val controller = AppHost.launch<MainActivity>(link("interestcalculator://loan"))
-        val refresh = Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
-        RuntimeEnvironment.getApplication().sendBroadcast(refresh)
-        AppHost.idle()
+        AppHost.broadcast(AppHost.WECHAT_REFRESH)
         controller.pause().stop().destroy()
-        RuntimeEnvironment.getApplication().sendBroadcast(refresh)
-        AppHost.idle()
+        AppHost.broadcast(AppHost.WECHAT_REFRESH)
         assertEquals(listOf("registerApp", "registerApp", "unregisterApp"), Fakes.WeChat.names())
     }
 

@@ -1,6 +1,5 @@
 package com.github.lanrorex.interestcalculator.ui
 
-import android.content.Intent
 import android.util.Log
 import android.view.ViewGroup
 import android.widget.Button
@@ -24,7 +23,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -79,13 +77,10 @@ class LauncherActivityTest {
     fun wechatIsRegisteredOnCreateAndEachRefreshUntilDestroyed() {
         val controller = launch()
         assertEquals(listOf("registerApp"), Fakes.WeChat.names())
-        val refresh = Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
 
-        RuntimeEnvironment.getApplication().sendBroadcast(refresh)
-        AppHost.idle()
+        AppHost.broadcast(AppHost.WECHAT_REFRESH)
         controller.pause().stop().destroy()
-        RuntimeEnvironment.getApplication().sendBroadcast(refresh)
-        AppHost.idle()
+        AppHost.broadcast(AppHost.WECHAT_REFRESH)
         assertEquals(listOf("registerApp", "registerApp", "unregisterApp"), Fakes.WeChat.names())
     }
 
