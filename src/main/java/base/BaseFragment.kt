@@ -63,7 +63,9 @@ open class BaseFragment : Fragment(), MenuProvider {
             BindingAdapter(TermUnit.values(), R.layout.spinner_item_term_unit, AmountBinding::setItem),
             viewModel.termUnit.ordinal) { viewModel.termUnit = TermUnit.values()[it] }
         // Only installment loans have a repayment frequency: its row shows for them alone.
-        val showFrequencyRow = { binding.setAdLoaded(viewModel.repaymentType != RepaymentType.INTEREST_ON_DUE) }
+        val showFrequencyRow = {
+            binding.setAdLoaded(viewModel.repaymentType != RepaymentType.INTEREST_ON_DUE)
+        }
         showFrequencyRow()
         bindSpinner(binding.spinnerFrequency, TextAdapter(RepaymentType.values().map { it.resId }),
             viewModel.repaymentType.ordinal) {
