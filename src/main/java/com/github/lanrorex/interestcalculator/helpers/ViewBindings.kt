@@ -9,23 +9,23 @@ import java.text.NumberFormat
 
 object ViewBindings {
     @JvmStatic
-    fun bindTermUnit(textView: TextView, termUnit: TermUnit) {
-        textView.setText(termUnit.resId)
+    fun bindTermUnit(textView: TextView, termUnit: TermUnit?) {
+        textView.text = termUnit?.let { textView.resources.getText(it.resId) }
     }
 
     @JvmStatic
-    fun bindRepaymentFrequency(textView: TextView, repaymentFrequency: RepaymentFrequency) {
-        textView.setText(repaymentFrequency.resId)
+    fun bindRepaymentFrequency(textView: TextView, repaymentFrequency: RepaymentFrequency?) {
+        textView.text = repaymentFrequency?.let { textView.resources.getText(it.resId) }
     }
 
     @JvmStatic
-    fun bindNumber(textView: TextView, number: BigDecimal) {
+    fun bindNumber(textView: TextView, number: BigDecimal?) {
         // A new locale-aware formatter is made per call. Fixing both limits always shows exactly
         // two decimals, e.g. 1234.5 becomes 1,234.50 in an English locale.
         val nf = NumberFormat.getInstance()
         nf.minimumFractionDigits = 2
         nf.maximumFractionDigits = 2
-        textView.text = nf.format(number)
+        textView.text = number?.let { nf.format(it) }
     }
 
     @JvmStatic

@@ -2,11 +2,14 @@ package com.github.lanrorex.interestcalculator.ui
 
 import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import base.BaseFragment
 import com.github.lanrorex.interestcalculator.AppHost
 import com.github.lanrorex.interestcalculator.R
@@ -95,6 +98,19 @@ class LoanScreenTest {
         val highlight = activity.getColor(R.color.bgDarkRepaymentItem)
         assertEquals(0, (form.rvRepayments.getChildAt(1).background as ColorDrawable).color)
         assertEquals(highlight, (form.rvRepayments.getChildAt(2).background as ColorDrawable).color)
+    }
+
+    @Test
+    fun rowsBindBlankBeforeTheirItemIsSet() {
+        val blank = mapOf(R.layout.recycle_item_repayment to listOf("", "", "", ""),
+            R.layout.recycle_item_footer_repayment to listOf("Sum", "", "", ""),
+            R.layout.spinner_item_repayment_frequency to listOf(""), R.layout.spinner_item_term_unit to listOf(""))
+        for ((layout, texts) in blank) {
+            val row = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(activity), layout, null, false)
+            row.executePendingBindings()
+            val root = row.root as ViewGroup
+            assertEquals(texts, (0 until root.childCount).map { (root.getChildAt(it) as TextView).text.toString() })
+        }
     }
 
     @Test
