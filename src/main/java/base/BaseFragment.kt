@@ -54,12 +54,9 @@ open class BaseFragment : Fragment(), MenuProvider {
         this.binding = binding
         binding.setViewModel(viewModel)
 
-        // The field names do not follow the spinners' ids: spinnerRepaymentFrequency is
-        // spRateTypes, spinnerCurrency spTermUnit, spinnerFrequency spRepaymentTypes and
-        // spinnerTermUnit spRepaymentFrequencies.
-        bindSpinner(binding.spinnerRepaymentFrequency, TextAdapter(RateType.values().map { it.resId }),
+        bindSpinner(binding.spRateTypes, TextAdapter(RateType.values().map { it.resId }),
             viewModel.rateType.ordinal) { viewModel.rateType = RateType.values()[it] }
-        bindSpinner(binding.spinnerCurrency,
+        bindSpinner(binding.spTermUnit,
             BindingAdapter(TermUnit.values(), R.layout.spinner_item_term_unit, AmountBinding::setItem),
             viewModel.termUnit.ordinal) { viewModel.termUnit = TermUnit.values()[it] }
         // Only installment loans have a repayment frequency: its row shows for them alone.
@@ -67,12 +64,12 @@ open class BaseFragment : Fragment(), MenuProvider {
             binding.setAdLoaded(viewModel.repaymentType != RepaymentType.INTEREST_ON_DUE)
         }
         showFrequencyRow()
-        bindSpinner(binding.spinnerFrequency, TextAdapter(RepaymentType.values().map { it.resId }),
+        bindSpinner(binding.spRepaymentTypes, TextAdapter(RepaymentType.values().map { it.resId }),
             viewModel.repaymentType.ordinal) {
             viewModel.repaymentType = RepaymentType.values()[it]
             showFrequencyRow()
         }
-        bindSpinner(binding.spinnerTermUnit, BindingAdapter(RepaymentFrequency.values(),
+        bindSpinner(binding.spRepaymentFrequencies, BindingAdapter(RepaymentFrequency.values(),
             R.layout.spinner_item_repayment_frequency, RowBinding::setRowItem),
             viewModel.repaymentFrequency.ordinal) {
             viewModel.repaymentFrequency = RepaymentFrequency.values()[it]

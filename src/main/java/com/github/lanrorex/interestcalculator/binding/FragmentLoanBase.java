@@ -26,10 +26,10 @@ public abstract class FragmentLoanBase extends ViewDataBinding {
     public final EditText etTerm;
     public final ImageView ivHelp;
     public final RecyclerView rvRepayments;
-    public final Spinner spinnerRepaymentFrequency;
-    public final Spinner spinnerTermUnit;
-    public final Spinner spinnerFrequency;
-    public final Spinner spinnerCurrency;
+    public final Spinner spRateTypes;
+    public final Spinner spRepaymentFrequencies;
+    public final Spinner spRepaymentTypes;
+    public final Spinner spTermUnit;
     public final Button btnAddRepayment;
     public final FrameLayout flAdContainer;
     protected boolean mShowHeader;
@@ -43,8 +43,8 @@ public abstract class FragmentLoanBase extends ViewDataBinding {
      */
     protected FragmentLoanBase(Object bindingComponent, View root, int localFieldCount
             , AdView adView, Button btnCalculate, Button btnReset, EditText etPrincipal, EditText etInterestRate
-            , EditText etTerm, ImageView ivHelp, RecyclerView rvRepayments, Spinner spinnerRepaymentFrequency
-            , Spinner spinnerTermUnit, Spinner spinnerFrequency, Spinner spinnerCurrency, Button btnAddRepayment
+            , EditText etTerm, ImageView ivHelp, RecyclerView rvRepayments, Spinner spRateTypes
+            , Spinner spRepaymentFrequencies, Spinner spRepaymentTypes, Spinner spTermUnit, Button btnAddRepayment
             , FrameLayout flAdContainer) {
         super(bindingComponent, root, localFieldCount);
         this.adView = adView;
@@ -55,10 +55,10 @@ public abstract class FragmentLoanBase extends ViewDataBinding {
         this.etTerm = etTerm;
         this.ivHelp = ivHelp;
         this.rvRepayments = rvRepayments;
-        this.spinnerRepaymentFrequency = spinnerRepaymentFrequency;
-        this.spinnerTermUnit = spinnerTermUnit;
-        this.spinnerFrequency = spinnerFrequency;
-        this.spinnerCurrency = spinnerCurrency;
+        this.spRateTypes = spRateTypes;
+        this.spRepaymentFrequencies = spRepaymentFrequencies;
+        this.spRepaymentTypes = spRepaymentTypes;
+        this.spTermUnit = spTermUnit;
         this.btnAddRepayment = btnAddRepayment;
         this.flAdContainer = flAdContainer;
     }

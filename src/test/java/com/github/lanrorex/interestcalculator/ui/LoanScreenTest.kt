@@ -53,10 +53,10 @@ class LoanScreenTest {
         form.etPrincipal.setText(principal)
         form.etInterestRate.setText(rate)
         form.etTerm.setText(term)
-        form.spinnerRepaymentFrequency.setSelection(rateType.ordinal)
-        form.spinnerCurrency.setSelection(termUnit.ordinal)
-        form.spinnerFrequency.setSelection(type.ordinal)
-        form.spinnerTermUnit.setSelection(frequency.ordinal)
+        form.spRateTypes.setSelection(rateType.ordinal)
+        form.spTermUnit.setSelection(termUnit.ordinal)
+        form.spRepaymentTypes.setSelection(type.ordinal)
+        form.spRepaymentFrequencies.setSelection(frequency.ordinal)
         AppHost.idle()
     }
 
@@ -115,7 +115,7 @@ class LoanScreenTest {
 
     @Test
     fun interestOnDueIsOnePaymentWithoutAFrequency() {
-        val frequencyRow = form.spinnerTermUnit.parent as View
+        val frequencyRow = form.spRepaymentFrequencies.parent as View
         assertTrue(frequencyRow.isShown)
 
         enter("1000", "0.5", RateType.MONTHLY, "12", TermUnit.MONTHS, RepaymentType.INTEREST_ON_DUE)
@@ -124,7 +124,7 @@ class LoanScreenTest {
         assertEquals(listOf(header,
             listOf("1", "1,000.00", "60.00", "1,060.00"),
             listOf("Sum", "1,000.00", "60.00", "1,060.00")), calculate())
-        form.spinnerFrequency.setSelection(RepaymentType.EVEN_PRINCIPAL.ordinal)
+        form.spRepaymentTypes.setSelection(RepaymentType.EVEN_PRINCIPAL.ordinal)
         AppHost.idle()
         assertTrue(frequencyRow.isShown)
     }
