@@ -61,7 +61,7 @@ open class BaseFragment : Fragment(), MenuProvider {
             viewModel.termUnit.ordinal) { viewModel.termUnit = TermUnit.values()[it] }
         // Only installment loans have a repayment frequency: its row shows for them alone.
         val showFrequencyRow = {
-            binding.setAdLoaded(viewModel.repaymentType != RepaymentType.INTEREST_ON_DUE)
+            binding.setShowRepaymentFrequency(viewModel.repaymentType != RepaymentType.INTEREST_ON_DUE)
         }
         showFrequencyRow()
         bindSpinner(binding.spRepaymentTypes, TextAdapter(RepaymentType.values().map { it.resId }),
@@ -80,7 +80,7 @@ open class BaseFragment : Fragment(), MenuProvider {
         binding.rvRepayments.adapter = scheduleAdapter
         viewModel.schedule.observe(viewLifecycleOwner) { schedule ->
             scheduleAdapter.repayments = schedule?.list.orEmpty()
-            binding.setFooterVisible(schedule != null)
+            binding.setShowRepayments(schedule != null)
         }
         viewModel.error.observe(viewLifecycleOwner) { message ->
             if (message != null) {

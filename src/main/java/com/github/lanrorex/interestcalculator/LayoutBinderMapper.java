@@ -58,8 +58,8 @@ public class LayoutBinderMapper extends DataBinderMapper {
      * Names of the bindable property ids the bindings notify, indexed by id.
      */
     private static final String[] BR_NAMES = {"_all", "highlighted", "switchOn", "principal", "rate",
-            "label", "summary", "rowItem", "showHeader", "showFooter", "adLoaded", "footerVisible",
-            "term", "item", "viewModel"};
+            "label", "summary", "rowItem", "showAddRepayment", "showAdView", "showRepaymentFrequency",
+            "showRepayments", "term", "item", "viewModel"};
 
     static {
         LAYOUT_IDS.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);

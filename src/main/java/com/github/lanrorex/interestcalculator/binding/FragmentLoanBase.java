@@ -32,10 +32,10 @@ public abstract class FragmentLoanBase extends ViewDataBinding {
     public final Spinner spTermUnit;
     public final Button btnAddRepayment;
     public final FrameLayout flAdContainer;
-    protected boolean mShowHeader;
-    protected boolean mShowFooter;
-    protected boolean mAdLoaded;
-    protected boolean mFooterVisible;
+    protected boolean mShowRepaymentFrequency;
+    protected boolean mShowRepayments;
+    protected boolean mShowAddRepayment;
+    protected boolean mShowAdView;
     protected LoanViewModel viewModel;
     /**
      * The fourteen view parameters map one to one onto the fields in this order. A subclass must
@@ -63,24 +63,24 @@ public abstract class FragmentLoanBase extends ViewDataBinding {
         this.flAdContainer = flAdContainer;
     }
     /**
-     * viewModel, showHeader and showFooter have setters but no getters here.
+     * viewModel, showRepaymentFrequency and showRepayments have setters but no getters here.
      */
     public abstract void setViewModel(LoanViewModel viewModel);
-    public abstract void setShowHeader(boolean showHeader);
-    public abstract void setShowFooter(boolean showFooter);
-    public abstract void setAdLoaded(boolean adLoaded);
+    public abstract void setShowAddRepayment(boolean showAddRepayment);
+    public abstract void setShowAdView(boolean showAdView);
+    public abstract void setShowRepaymentFrequency(boolean showRepaymentFrequency);
     /**
      * Reads the field directly. It stays false until a subclass setter writes it.
      */
-    public boolean isAdLoaded() {
-        return mAdLoaded;
+    public boolean isShowAddRepayment() {
+        return mShowAddRepayment;
     }
-    public abstract void setFooterVisible(boolean footerVisible);
+    public abstract void setShowRepayments(boolean showRepayments);
     /**
      * Reads the field directly. It stays false until a subclass setter writes it.
      */
-    public boolean isFooterVisible() {
-        return mFooterVisible;
+    public boolean isShowAdView() {
+        return mShowAdView;
     }
 
     @Override
@@ -88,16 +88,16 @@ public abstract class FragmentLoanBase extends ViewDataBinding {
         // The ids are the ones the setters notify.
         switch (variableId) {
             case 8:
-                setShowHeader((Boolean) variable);
+                setShowAddRepayment((Boolean) variable);
                 return true;
             case 9:
-                setShowFooter((Boolean) variable);
+                setShowAdView((Boolean) variable);
                 return true;
             case 10:
-                setAdLoaded((Boolean) variable);
+                setShowRepaymentFrequency((Boolean) variable);
                 return true;
             case 11:
-                setFooterVisible((Boolean) variable);
+                setShowRepayments((Boolean) variable);
                 return true;
             case 14:
                 setViewModel((LoanViewModel) variable);

@@ -158,8 +158,8 @@ public class LoanFormBinding extends FragmentLoanBase implements ClickHandler {
         this.flAdContainer.setTag(null);
         setRootTag(root);
         // listeners
-        mboundView2 = new ClickCallback(this, 2);
-        mCallback2 = new ClickCallback(this, 1);
+        mCallback2 = new ClickCallback(this, 2);
+        mCallback1 = new ClickCallback(this, 1);
         // 0x100 makes the first executeBindings run every branch, including the one that attaches
         // the click listeners.
         invalidateAll();
@@ -218,9 +218,9 @@ public class LoanFormBinding extends FragmentLoanBase implements ClickHandler {
     }
 
     @Override
-    public void setShowHeader(boolean showHeader) {
-        // Stores mAdLoaded under bit 0x2, which executeBindings uses for btnAddRepayment.
-        this.mAdLoaded = showHeader;
+    public void setShowAddRepayment(boolean showAddRepayment) {
+        // Bit 0x2 tells executeBindings to show or hide btnAddRepayment.
+        this.mShowAddRepayment = showAddRepayment;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -229,9 +229,9 @@ public class LoanFormBinding extends FragmentLoanBase implements ClickHandler {
     }
 
     @Override
-    public void setShowFooter(boolean showFooter) {
-        // Stores mFooterVisible under bit 0x10, which drives adView and flAdContainer.
-        this.mFooterVisible = showFooter;
+    public void setShowAdView(boolean showAdView) {
+        // Bit 0x10 drives adView and flAdContainer.
+        this.mShowAdView = showAdView;
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
@@ -240,9 +240,9 @@ public class LoanFormBinding extends FragmentLoanBase implements ClickHandler {
     }
 
     @Override
-    public void setAdLoaded(boolean adLoaded) {
-        // Stores mShowHeader under bit 0x8, which drives the header row mboundView4.
-        this.mShowHeader = adLoaded;
+    public void setShowRepaymentFrequency(boolean showRepaymentFrequency) {
+        // Bit 0x8 drives the repayment frequency row mboundView4.
+        this.mShowRepaymentFrequency = showRepaymentFrequency;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -271,9 +271,9 @@ public class LoanFormBinding extends FragmentLoanBase implements ClickHandler {
     }
 
     @Override
-    public void setFooterVisible(boolean footerVisible) {
-        // Stores mShowFooter under bit 0x4, which drives rvRepayments.
-        mShowFooter = footerVisible;
+    public void setShowRepayments(boolean showRepayments) {
+        // Bit 0x4 drives rvRepayments.
+        mShowRepayments = showRepayments;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -295,10 +295,10 @@ public class LoanFormBinding extends FragmentLoanBase implements ClickHandler {
     }
 
     @Override
-    protected boolean onFieldChange(int viewModelId, Object viewModel, int dirtyFlag) {
-        switch (viewModelId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0: {
-                return onLoanChanged((LoanViewModel) viewModel, dirtyFlag);
+                return onLoanChanged((LoanViewModel) object, fieldId);
             }
         }
         return false;
@@ -309,23 +309,23 @@ public class LoanFormBinding extends FragmentLoanBase implements ClickHandler {
      * marks principal (0x20), 4 marks rate (0x40), and 12 marks term (0x80). Any other id returns
      * false and causes no rebind.
      */
-    private boolean onLoanChanged(LoanViewModel ViewModel, int viewModelId) {
-        if (viewModelId == 0) {
+    private boolean onLoanChanged(LoanViewModel ViewModel, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
             return true;
-        } else if (viewModelId == 3) {
+        } else if (fieldId == 3) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
             }
             return true;
-        } else if (viewModelId == 4) {
+        } else if (fieldId == 4) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
             }
             return true;
-        } else if (viewModelId == 12) {
+        } else if (fieldId == 12) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
             }
@@ -344,27 +344,27 @@ public class LoanFormBinding extends FragmentLoanBase implements ClickHandler {
             this.dirtyFlags = 0;
         }
 
-        boolean adLoaded = mAdLoaded;
-        boolean showFooter = mShowFooter;
-        boolean showHeader = mShowHeader;
-        boolean footerVisible = mFooterVisible;
+        boolean showAddRepayment = mShowAddRepayment;
+        boolean showRepayments = mShowRepayments;
+        boolean showRepaymentFrequency = mShowRepaymentFrequency;
+        boolean showAdView = mShowAdView;
         LoanViewModel viewModel = this.viewModel;
 
-        boolean showAddRepaymentButton = false;
-        boolean showRepaymentListView = false;
-        boolean showTableHeader = false;
-        boolean showAdView = false;
+        boolean addRepaymentHidden = false;
+        boolean repaymentsHidden = false;
+        boolean repaymentFrequencyHidden = false;
+        boolean adViewHidden = false;
         if ((dirtyFlags & 0x102L) != 0) {
-            showAddRepaymentButton = !adLoaded;
+            addRepaymentHidden = !showAddRepayment;
         }
         if ((dirtyFlags & 0x104L) != 0) {
-            showRepaymentListView = !showFooter;
+            repaymentsHidden = !showRepayments;
         }
         if ((dirtyFlags & 0x108L) != 0) {
-            showTableHeader = !showHeader;
+            repaymentFrequencyHidden = !showRepaymentFrequency;
         }
         if ((dirtyFlags & 0x110L) != 0) {
-            showAdView = !footerVisible;
+            adViewHidden = !showAdView;
         }
 
         String viewModelPrincipalText = null;
@@ -406,14 +406,14 @@ public class LoanFormBinding extends FragmentLoanBase implements ClickHandler {
         if ((dirtyFlags & 0x110L) != 0) {
             // adView gets the negated flag and flAdContainer gets the flag itself, so the two
             // views always receive opposite values.
-            ViewBindings.setViewHidden(this.adView, showAdView);
-            ViewBindings.setViewHidden(this.flAdContainer, footerVisible);
+            ViewBindings.setViewHidden(this.adView, adViewHidden);
+            ViewBindings.setViewHidden(this.flAdContainer, showAdView);
         }
         if ((dirtyFlags & 0x100L) != 0) {
             // Listeners are attached only on the full-rebind bit, that is, after construction or
             // invalidateAll.
-            this.btnCalculate.setOnClickListener(mCallback2);
-            this.btnReset.setOnClickListener(mboundView2);
+            this.btnCalculate.setOnClickListener(mCallback1);
+            this.btnReset.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x121L) != 0) {
             // The adapter leaves the field alone when the text is unchanged, which keeps the
@@ -434,23 +434,23 @@ public class LoanFormBinding extends FragmentLoanBase implements ClickHandler {
             TextViewBindingAdapter.setText(this.etTerm, viewModelTermText);
         }
         if ((dirtyFlags & 0x108L) != 0) {
-            ViewBindings.setViewHidden(this.mboundView4, showTableHeader);
+            ViewBindings.setViewHidden(this.mboundView4, repaymentFrequencyHidden);
         }
         if ((dirtyFlags & 0x104L) != 0) {
-            ViewBindings.setViewHidden(this.rvRepayments, showRepaymentListView);
+            ViewBindings.setViewHidden(this.rvRepayments, repaymentsHidden);
         }
         if ((dirtyFlags & 0x102L) != 0) {
-            ViewBindings.setViewHidden(this.btnAddRepayment, showAddRepaymentButton);
+            ViewBindings.setViewHidden(this.btnAddRepayment, addRepaymentHidden);
         }
     }
 
     @NonNull
+    private final View.OnClickListener mCallback1;
     private final View.OnClickListener mCallback2;
-    private final View.OnClickListener mboundView2;
 
     @Override
-    public final void handleClick(int targetId, View localizedView) {
-        switch (targetId) {
+    public final void handleClick(int sourceId, View callbackArg_1) {
+        switch (sourceId) {
             case 1: {
                 if (viewModel != null) {
                     viewModel.calculate();
