@@ -62,10 +62,10 @@ public class FragmentAboutBinding extends FragmentAboutBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean aboutUsersPermissionSwitchOn = this.switchOn;
+        boolean switchOn = this.switchOn;
         java.lang.String aboutUsersContent = null;
-        boolean switchOnBooleanFalseAboutUsersPermissionGranted = false;
-        boolean aboutUsersPermissionHintVisibleAboutUsersPermissionDenied = false;
+        boolean headerHidden = false;
+        boolean switchHidden = false;
         boolean aboutUsersPermissionDenied = false;
         com.github.lanrorex.interestcalculator.ui.about.AboutViewModel about = this.about;
 
@@ -75,7 +75,7 @@ public class FragmentAboutBinding extends FragmentAboutBase {
 
 
 
-            switchOnBooleanFalseAboutUsersPermissionGranted = !aboutUsersPermissionSwitchOn;
+            headerHidden = !switchOn;
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
@@ -83,7 +83,7 @@ public class FragmentAboutBinding extends FragmentAboutBase {
                 // usersPermissionDenied stays false.
                 if (about != null) {
                     // read about.permissionGranted
-                    aboutUsersPermissionHintVisibleAboutUsersPermissionDenied = about.isPermissionGranted();
+                    switchHidden = about.isPermissionGranted();
                     // read about.usersContent
                     aboutUsersContent = about.getUsersContent();
                     // read about.usersPermissionDenied
@@ -92,16 +92,16 @@ public class FragmentAboutBinding extends FragmentAboutBase {
 
 
                 // read !about.permissionGranted
-                aboutUsersPermissionHintVisibleAboutUsersPermissionDenied = !aboutUsersPermissionHintVisibleAboutUsersPermissionDenied;
+                switchHidden = !switchHidden;
         }
         // Writes to views happen only after all values are computed, with the same masks as above.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            com.github.lanrorex.interestcalculator.helpers.ViewBindings.setViewHidden(this.llHeader, switchOnBooleanFalseAboutUsersPermissionGranted);
+            com.github.lanrorex.interestcalculator.helpers.ViewBindings.setViewHidden(this.llHeader, headerHidden);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            com.github.lanrorex.interestcalculator.helpers.ViewBindings.setViewHidden(this.switchEnabled, aboutUsersPermissionHintVisibleAboutUsersPermissionDenied);
+            com.github.lanrorex.interestcalculator.helpers.ViewBindings.setViewHidden(this.switchEnabled, switchHidden);
             com.github.lanrorex.interestcalculator.helpers.ViewBindings.setViewHidden(this.tvAppInfo, aboutUsersPermissionDenied);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvText, aboutUsersContent);
         }

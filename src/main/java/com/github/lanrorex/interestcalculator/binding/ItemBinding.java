@@ -111,7 +111,7 @@ public class ItemBinding extends BaseItemBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int viewModelId, Object viewModel, int dirtyFlag) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so changes inside the Repayment do not rebind this row.
         return false;
     }

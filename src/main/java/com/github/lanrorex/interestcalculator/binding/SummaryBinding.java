@@ -28,7 +28,7 @@ public class SummaryBinding extends BaseSummaryBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    private final TextView valueText;
+    private final TextView principalText;
     @NonNull
     private final TextView interestText;
     @NonNull
@@ -47,8 +47,8 @@ public class SummaryBinding extends BaseSummaryBinding {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.valueText = (TextView) bindings[1];
-        this.valueText.setTag(null);
+        this.principalText = (TextView) bindings[1];
+        this.principalText.setTag(null);
         this.interestText = (TextView) bindings[2];
         this.interestText.setTag(null);
         this.totalText = (TextView) bindings[3];
@@ -103,7 +103,7 @@ public class SummaryBinding extends BaseSummaryBinding {
             summaryInterest = summary != null ? summary.getInterest() : null;
             summaryPrincipal = summary != null ? summary.getPrincipal() : null;
             if ((dirtyFlags & 0x3L) != 0) {
-                ViewBindings.bindNumber(this.valueText, summaryPrincipal);
+                ViewBindings.bindNumber(this.principalText, summaryPrincipal);
                 ViewBindings.bindNumber(this.interestText, summaryInterest);
                 ViewBindings.bindNumber(this.totalText, summaryTotal);
             }
