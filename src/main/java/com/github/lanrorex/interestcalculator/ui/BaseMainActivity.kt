@@ -36,7 +36,7 @@ open class BaseMainActivity : AppCompatActivity() {
     private lateinit var wechatApi: IWXAPI
 
     fun wechatApi(): IWXAPI {
-        return this@BaseMainActivity.wechatApi
+        return wechatApi
     }
 
     lateinit var viewModel: MainViewModel
@@ -87,10 +87,10 @@ open class BaseMainActivity : AppCompatActivity() {
                 viewModelFactory!!
             )
                 ).get(MainViewModel::class.java)
-        val consentHelper = StartupGate(this, lifecycle, ::registerWechatApp)
-        consentHelper.reset()
+        val startupGate = StartupGate(this, lifecycle, ::registerWechatApp)
+        startupGate.reset()
         viewModel.consent.observe(this) {
-            consentHelper.update(it)
+            startupGate.update(it)
         }
         // The view model must be assigned before this call, because the deep-link handler writes
         // into it and reading the lateinit property earlier would throw.

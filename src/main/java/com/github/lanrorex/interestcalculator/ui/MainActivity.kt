@@ -111,10 +111,9 @@ class MainActivity : AppCompatActivity() {
     @Subscribe
     @Suppress("unused")
     fun onShareEvent(event: ValueHolder) {
-        val valueObj = event.value
         // Values that are not BaseReq are ignored.
-        if (valueObj is BaseReq) {
-            wechatApi.sendReq(valueObj)
+        if (event.value is BaseReq) {
+            wechatApi.sendReq(event.value)
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import base.BaseFragment
 import com.github.lanrorex.interestcalculator.data.SourceFlag
+import com.github.lanrorex.interestcalculator.util.AdNetworkConstants
 import com.miui.zeus.mimo.sdk.BannerAd
 import com.miui.zeus.mimo.sdk.MimoSdk
 import org.greenrobot.eventbus.EventBus
@@ -56,8 +57,6 @@ class MainFragment : BaseFragment() {
         bannerAd?.destroy()
     }
 
-    companion object {}
-
     override fun onStart() {
         super.onStart()
         EventBus.getDefault().register(this)
@@ -72,7 +71,7 @@ class MainFragment : BaseFragment() {
     fun onThirdPartySdkInitEvent(event: SourceFlag) {
         // Delivered only between onStart and onStop, so a failed init or another SDK's event
         // leaves the banner unloaded.
-        if (event.source == "Xiaomi Ads" && event.enabled) {
+        if (event.source == AdNetworkConstants.adNetworkName && event.enabled) {
             loadBannerAd()
         }
     }
