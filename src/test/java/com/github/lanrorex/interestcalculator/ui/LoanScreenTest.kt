@@ -47,7 +47,7 @@ class LoanScreenTest {
     @After
     fun close() = AppHost.closeAll()
 
-    /** Types the fields and picks the spinners (their fields are named apart from their ids). */
+    /** Types the fields and picks the spinners. */
     private fun enter(principal: String, rate: String, rateType: RateType, term: String, termUnit: TermUnit,
                       type: RepaymentType, frequency: RepaymentFrequency = RepaymentFrequency.MONTHLY) {
         form.etPrincipal.setText(principal)
